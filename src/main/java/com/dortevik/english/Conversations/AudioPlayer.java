@@ -286,11 +286,11 @@ public class AudioPlayer {
     // Highlights the line whose time range contains the current playback position
     public void updateHighlight(Vector<ArrayList> lessonTimeData) {
         int position = AudioPlayer.getInstance().player.getCurrentPosition() / 1000;
-        int positions = AudioPlayer.getInstance().player.getCurrentPosition() % 100;
+        int positions = AudioPlayer.getInstance().player.getCurrentPosition() % 1000;
         Vector<ArrayList> lessonTime = lessonTimeData;
 
         for (int i = 0; i < lessonTime.size(); i++) {
-            float currentPosition = Float.parseFloat(String.valueOf(position) + "." + String.valueOf(positions));
+            float currentPosition = position + positions / 1000f;
             float currentTime = 0;
             float nextCurrentTime = 0;
             boolean onAudio = false;

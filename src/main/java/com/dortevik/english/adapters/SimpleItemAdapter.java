@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.dortevik.english.grammarandtestnewver.R;
-import com.dortevik.english.model.ListItem;
+import com.dortevik.english.models.ListItem;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class SimpleItemAdapter extends ArrayAdapter<ListItem> implements View.On
         TextView name = (TextView) rowView.findViewById(R.id.name);
         
         // A null item in the list throws NullPointerException here.
-        name.setText(dataModel.getName());
+        name.setText(dataModel.getTitle());
         return rowView;
     }
 }

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dortevik.english.grammarandtestnewver.R;
-import com.dortevik.english.model.Question;
+import com.dortevik.english.models.Question;
 
 import java.util.ArrayList;
 
@@ -171,9 +171,9 @@ public class DoTestAdapter extends ArrayAdapter<Question> {
     // Every row has its own view type, so a row view is never reused for another question
     @Override
     public int getViewTypeCount() {
-        // ListView reads this when the adapter is attached and rejects a value below 1. An empty
-        // question list therefore cannot be attached, and the list must not grow after attaching.
-        return getCount();
+        // ListView reads this when the adapter is attached and rejects a value below 1, so an empty
+        // question list still gets one type. The list must not grow after attaching.
+        return Math.max(1, getCount());
     }
     
     @Override
@@ -199,7 +199,7 @@ public class DoTestAdapter extends ArrayAdapter<Question> {
         final Question q = this.questions.get(position);
     
         // Answers can be changed only while the question is editable.
-        setAnswersClickable(q.isEditable());
+        setAnswersClickable(q.isAnswerable());
         question.setText(q.getQuestion(), TextView.BufferType.SPANNABLE);
         answerButton0.setText(q.getAnswer0(), TextView.BufferType.SPANNABLE);
         answerButton1.setText(q.getAnswer1(), TextView.BufferType.SPANNABLE);

@@ -1,0 +1,149 @@
+package com.dortevik.english.Conversations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dortevik.english.billing.BillingHelper;
+import com.dortevik.english.grammarandtestnewver.MainActivity;
+import com.dortevik.english.grammarandtestnewver.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest {
+
+    @After
+    public void forgetPurchases() {
+        BillingHelper.OWNED.clear();
+        activityConversition.unlocked = false;
+    }
+
+    static ListView shownList(android.app.Activity activity, int listId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(listId);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    static activityConversition openList() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.conversations).performClick();
+        return Robolectric.buildActivity(activityConversition.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** J8: the list shows the titles; rows 0-4 open, later rows are locked until unlocked. */
+    @Test
+    public void lockedRowsAskForTheUnlock() {
+        activityConversition list = openList();
+        assertEquals("100 Conversations", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        ListView rows = shownList(list, R.id.clist);
+        assertEquals(6, rows.getCount());
+        assertEquals("Meeting a New Friend", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, rows.getChildAt(4).findViewById(R.id.img).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(5).findViewById(R.id.img).getVisibility());
+
+        shadowOf(rows).performItemClick(4);
+        Intent lesson = shadowOf(list).getNextStartedActivity();
+        assertEquals(activitySpeak.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(4, lesson.getIntExtra("INDEX", -1));
+        assertEquals("At the Doctor's", lesson.getStringExtra("TITLE_CONVERSATION"));
+
+        shadowOf(rows).performItemClick(5);
+        assertEquals("Please UNLOCK first", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** J8: an unpaid purchase keeps the lock; an owned one lifts it. */
+    @Test
+    public void unlockNeedsThePurchase() {
+        activityConversition list = openList();
+        View unlock = list.findViewById(R.id.unlock3);
+        unlock.performClick();
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        assertFalse(activityConversition.isUnlocked());
+
+        BillingHelper.OWNED.add("product.unlock.conversation");
+        unlock.performClick();
+        assertEquals(View.GONE, unlock.getVisibility());
+        ListView rows = shownList(list, R.id.clist);
+        shadowOf(rows).performItemClick(5);
+        assertEquals(5, shadowOf(list).getNextStartedActivity().getIntExtra("INDEX", -1));
+
+        activityConversition.unlocked = false;
+        list = openList();
+        assertEquals(View.GONE, list.findViewById(R.id.unlock3).getVisibility());
+        assertEquals(View.GONE, shownList(list, R.id.clist).getChildAt(5).findViewById(R.id.img).getVisibility());
+    }
+
+    static int highlighted(ListView rows, int line) {
+        View row = rows.getChildAt(line);
+        return shadowOf(row.findViewById(R.id.rectangle).getBackground()).getCreatedFromResId();
+    }
+
+    /** J9: the lesson plays, highlights the spoken line, resets at the end and pauses on leaving. */
+    @Test
+    public void lessonPlaysAndFollowsTheSpokenLine() {
+        activityConversition list = openList();
+        shadowOf(shownList(list, R.id.clist)).performItemClick(0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        Uri clip = Uri.parse("android.resource://com.dortevik.english.grammarandtestnewver/" + R.raw.lesson_1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip),
+                new ShadowMediaPlayer.MediaInfo(11000, 0));
+        ActivityController<activitySpeak> controller = Robolectric.buildActivity(activitySpeak.class, open).setup();
+        activitySpeak speak = controller.get();
+        assertEquals("Meeting a New Friend", ((TextView) speak.findViewById(R.id.title)).getText().toString());
+        ListView rows = shownList(speak, R.id.mainlist);
+        assertEquals(4, rows.getCount());
+        assertEquals("Anna", ((TextView) rows.getChildAt(0).findViewById(R.id.name1)).getText().toString());
+        assertEquals("Ben", ((TextView) rows.getChildAt(1).findViewById(R.id.name2)).getText().toString());
+        assertEquals(R.drawable.rectangle_select, highlighted(rows, 0));
+        SeekBar seekBar = speak.findViewById(R.id.media_seekbar);
+        assertEquals(11000, seekBar.getMax());
+        assertEquals("00:11", ((TextView) speak.findViewById(R.id.total_time)).getText().toString());
+
+        View play = speak.findViewById(R.id.play);
+        View pause = speak.findViewById(R.id.pause);
+        play.performClick();
+        assertEquals(View.GONE, play.getVisibility());
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6300));
+        assertEquals("00:06", ((TextView) speak.findViewById(R.id.run_time)).getText().toString());
+        rows = shownList(speak, R.id.mainlist);
+        assertEquals(R.drawable.rectangle_select, highlighted(rows, 2));
+        assertEquals(R.drawable.arrow_selected, shadowOf(rows.getChildAt(2).findViewById(R.id.arrow).getBackground()).getCreatedFromResId());
+        assertTrue(highlighted(rows, 0) != R.drawable.rectangle_select);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(0, seekBar.getProgress());
+        assertEquals("00:00", ((TextView) speak.findViewById(R.id.run_time)).getText().toString());
+
+        play.performClick();
+        controller.pause();
+        assertFalse(AudioPlayer.getInstance().player.isPlaying());
+        assertEquals(View.VISIBLE, play.getVisibility());
+    }
+}
