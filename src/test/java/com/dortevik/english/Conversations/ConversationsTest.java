@@ -1,5 +1,7 @@
 package com.dortevik.english.Conversations;
 
+import static com.dortevik.english.grammarandtestnewver.LessonsTest.clickRow;
+import static com.dortevik.english.grammarandtestnewver.QuizTest.shownList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,18 +42,10 @@ public class ConversationsTest {
         activityConversition.unlocked = false;
     }
 
-    static ListView shownList(android.app.Activity activity, int listId) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = activity.findViewById(listId);
-        shadowOf(list).populateItems();
-        return list;
-    }
-
     static activityConversition openList() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.conversations).performClick();
         return Robolectric.buildActivity(activityConversition.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                clickRow(home, R.id.conversations)).setup().get();
     }
 
     /** J8: the list shows the titles; rows 0-4 open, later rows are locked until unlocked. */

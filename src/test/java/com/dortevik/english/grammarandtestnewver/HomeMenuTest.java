@@ -45,8 +45,7 @@ public class HomeMenuTest {
 	}
 
 	Intent click(int rowId) {
-		home.findViewById(rowId).performClick();
-		return shadowOf(home).getNextStartedActivity();
+		return LessonsTest.clickRow(home, rowId);
 	}
 
 	static void press(AlertDialog dialog, int button) {

@@ -23,7 +23,7 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
 
-	static Intent clickRow(android.app.Activity from, int rowId) {
+	public static Intent clickRow(android.app.Activity from, int rowId) {
 		from.findViewById(rowId).performClick();
 		return shadowOf(from).getNextStartedActivity();
 	}

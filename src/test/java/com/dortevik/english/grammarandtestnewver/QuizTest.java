@@ -31,7 +31,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
-	static ListView shownList(android.app.Activity activity, int listId) {
+	public static ListView shownList(android.app.Activity activity, int listId) {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = activity.findViewById(listId);
 		shadowOf(list).populateItems();
