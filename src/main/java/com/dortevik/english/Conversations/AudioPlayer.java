@@ -37,6 +37,7 @@ public class AudioPlayer {
     private View pauseView;
 
     private boolean usingDefaultUi;
+    private boolean prepared;
     private Vector<ArrayList> lessonData;
 
     //================ HIGHLIGHT =====================/
@@ -123,6 +124,10 @@ public class AudioPlayer {
     };
 
     private void initPlayer(Context context) {
+        if (player != null) {
+            player.release();
+        }
+        prepared = false;
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -141,6 +146,7 @@ public class AudioPlayer {
 
         try {
             player.prepare();
+            prepared = true;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -182,7 +188,9 @@ public class AudioPlayer {
             ));
 
             playTimeView.setText(progressTime);
-            updateHighlight(lessonData);
+            if (prepared) {
+                updateHighlight(lessonData);
+            }
 
         }
     }
@@ -259,7 +267,7 @@ public class AudioPlayer {
 
     private void setupSeekBar() {
         if (seekBar != null) {
-            final long duration = player.getDuration();
+            final long duration = prepared ? player.getDuration() : 0;
             seekBar.setMax((int) duration);
             seekBar.setProgress(0);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -273,6 +281,9 @@ public class AudioPlayer {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
+                    if (!prepared) {
+                        return;
+                    }
                     player.seekTo(seekBar.getProgress());
 
                     lastNotifiedIndex = 0;
@@ -429,7 +440,7 @@ public class AudioPlayer {
         if (player == null) {
             throw new IllegalStateException("Call init() before calling this method");
         }
-        if (!player.isPlaying()) {
+        if (prepared && !player.isPlaying()) {
             handler.postDelayed(progressUpdater, 100);
 
             showControls();

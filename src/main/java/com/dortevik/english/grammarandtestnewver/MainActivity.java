@@ -364,7 +364,9 @@ public class MainActivity extends d implements android.view.View.OnClickListener
 			
 			@Override
 			public void run() {
-				warnOldVersion();				
+				if (!isFinishing() && !isDestroyed()) {
+					warnOldVersion();
+				}
 			}
 		}, 1000);
 	}

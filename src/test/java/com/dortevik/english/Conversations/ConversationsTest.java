@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +125,9 @@ public class ConversationsTest {
         play.performClick();
         assertEquals(View.GONE, play.getVisibility());
         assertEquals(View.VISIBLE, pause.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(R.drawable.rectangle_select, highlighted(shownList(speak, R.id.mainlist), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
         assertEquals("00:06", ((TextView) speak.findViewById(R.id.run_time)).getText().toString());
         rows = shownList(speak, R.id.mainlist);
         assertEquals(R.drawable.rectangle_select, highlighted(rows, 2));
@@ -137,7 +141,31 @@ public class ConversationsTest {
 
         play.performClick();
         controller.pause();
-        assertFalse(AudioPlayer.getInstance().player.isPlaying());
+        MediaPlayer first = AudioPlayer.getInstance().player;
+        assertFalse(first.isPlaying());
         assertEquals(View.VISIBLE, play.getVisibility());
+
+        Robolectric.buildActivity(activitySpeak.class, open).setup();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    /** J9: an unreadable clip leaves the lesson open; play and seek do nothing. */
+    @Test
+    public void unreadableAudioKeepsTheLessonOpen() {
+        Uri clip = Uri.parse("android.resource://com.dortevik.english.grammarandtestnewver/" + R.raw.lesson_2);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip),
+                new IOException("unreadable"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        activityConversition list = openList();
+        shadowOf(shownList(list, R.id.clist)).performItemClick(1);
+        activitySpeak speak = Robolectric.buildActivity(activitySpeak.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(4, shownList(speak, R.id.mainlist).getCount());
+        View play = speak.findViewById(R.id.play);
+        play.performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        SeekBar seekBar = speak.findViewById(R.id.media_seekbar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
     }
 }
