@@ -1,8 +1,8 @@
 package com.dortevik.english.grammarandtestnewver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Shows the about screen. The header text comes from the "TITLE" extra, which MainActivity sets to
  * "About".
  */
-public class AboutActivity extends d{
+public class AboutActivity extends Activity{
 	ImageButton backButton;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,8 @@
 package com.dortevik.english.grammarandtestnewver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Lists the test categories from DatabaseHelper. Tapping one opens TestListActivity with the
  * category name as its "TITLE".
  */
-public class CategoryActivity extends d{
+public class CategoryActivity extends Activity{
 	ListView listView;
 	ArrayList<ListItem> items;
 	TextView titleView;	

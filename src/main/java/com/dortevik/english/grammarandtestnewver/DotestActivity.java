@@ -1,8 +1,8 @@
 package com.dortevik.english.grammarandtestnewver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Runs one quiz: the questions for the "CHOICE_CATEGORY" extra, a running timer, and one button
  * that grades first and closes on the second press.
  */
-public class DotestActivity extends d{
+public class DotestActivity extends Activity{
 	DoTestAdapter adapter;
 	ListView listView;
 

@@ -1,13 +1,13 @@
 package com.dortevik.english.grammarandtestnewver;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Home menu. Every row sends its click to onClick here, which maps the view id either to a lesson
  * file and title or to its own screen.
  */
-public class MainActivity extends d implements android.view.View.OnClickListener
+public class MainActivity extends Activity implements View.OnClickListener
 {
 	RelativeLayout questionWordsLayout;
 	RelativeLayout questionTagsLayout;
@@ -84,10 +84,10 @@ public class MainActivity extends d implements android.view.View.OnClickListener
 		
 		String appId = getApplicationContext().getPackageName();
 		final String storeUrl = "https://play.google.com/store/apps/details?id=" + appId;
-		c.a b = new c.a(this);
-		b.a("Exit");
-		b.b("Could you please help us review app?");
-		b.a("Review",new DialogInterface.OnClickListener() {			
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Exit");
+		builder.setMessage("Could you please help us review app?");
+		builder.setPositiveButton("Review",new DialogInterface.OnClickListener() {			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				try {					
@@ -97,13 +97,13 @@ public class MainActivity extends d implements android.view.View.OnClickListener
 				}				
 			}
 		});
-		b.b("Exit", new DialogInterface.OnClickListener() {		
+		builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {		
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
-		b.b().show();
+		builder.create().show();
 	}
 	
 	public void showAds(){		
@@ -126,8 +126,8 @@ public class MainActivity extends d implements android.view.View.OnClickListener
 	 */
 	public void warnOldVersion(){
 		   if(isPackageInstalled("com.dortevik.english.grammarandtest")){
-			    c.a b = new c.a(MainActivity.this);
-				b.a("").b("An older version of English-Grammar-And-Test on device, you should be remove it to avoid conflict.\n WARNING: Some purchaseds maybe lost").a("Remove Now", new DialogInterface.OnClickListener() {					
+			    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+				builder.setTitle("").setMessage("An older version of English-Grammar-And-Test on device, you should be remove it to avoid conflict.\n WARNING: Some purchaseds maybe lost").setPositiveButton("Remove Now", new DialogInterface.OnClickListener() {					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
@@ -137,7 +137,7 @@ public class MainActivity extends d implements android.view.View.OnClickListener
 						} catch (Exception e) {
 						}
 					}
-				}).b().show();		   
+				}).create().show();		   
 		   }
 	}
 

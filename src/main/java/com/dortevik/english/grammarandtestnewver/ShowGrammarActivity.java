@@ -1,8 +1,8 @@
 package com.dortevik.english.grammarandtestnewver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
  * Shows a lesson page from the assets "lessons" folder. "LESSON" is the file name, and "TITLE" is
  * both the header and the title passed on to the test list.
  */
-public class ShowGrammarActivity extends d{
+public class ShowGrammarActivity extends Activity{
 	TextView titleView;
 	ProgressBar progressBar;
 	ImageButton backButton;

@@ -1,8 +1,8 @@
 package com.dortevik.english.grammarandtestnewver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists the tense names from TenseNames.NAMES. Tapping one opens its lesson page.
  */
-public class TensesActivity extends d{
+public class TensesActivity extends Activity{
 	ListView listView;
 	ArrayList<ListItem> tenses;
 	SimpleItemAdapter adapter;

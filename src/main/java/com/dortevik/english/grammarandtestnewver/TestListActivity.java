@@ -1,8 +1,8 @@
 package com.dortevik.english.grammarandtestnewver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists the tests (choicecategory values) of the "TITLE" category. Tapping one opens DotestActivity
  * with the category and the test as "CATEGORY" and "CHOICE_CATEGORY".
  */
-public class TestListActivity extends d{
+public class TestListActivity extends Activity{
 	ListView listView;
 	ArrayList<String> tests;
 	TextView titleView;

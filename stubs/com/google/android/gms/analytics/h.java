@@ -1,6 +1,0 @@
-// Stand-in for Google Analytics' Tracker (obfuscated as h; an analytics service, not rebuilt):
-// the type only.
-package com.google.android.gms.analytics;
-
-public class h {
-}
