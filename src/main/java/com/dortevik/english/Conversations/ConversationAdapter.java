@@ -60,10 +60,10 @@ public class ConversationAdapter extends ArrayAdapter<SpeakLine> {
         // A line whose person is null throws NullPointerException here.
         if(key.equals(this.groupKey)) {
             rowView = inflater.inflate(R.layout.itemtype_area, parent, false);
-            RelativeLayout rectangle = (RelativeLayout) rowView.findViewById(R.id.rectangle);
-            RelativeLayout arrow = (RelativeLayout) rowView.findViewById(R.id.arrow);
-            TextView tvname1 = (TextView) rowView.findViewById(R.id.name1);
-            TextView tvspeak1 = (TextView) rowView.findViewById(R.id.speak1);
+            RelativeLayout rectangle = rowView.findViewById(R.id.rectangle);
+            RelativeLayout arrow = rowView.findViewById(R.id.arrow);
+            TextView tvname1 = rowView.findViewById(R.id.name1);
+            TextView tvspeak1 = rowView.findViewById(R.id.speak1);
             
             tvname1.setText(key);
             tvspeak1.setText(item.getText());
@@ -75,10 +75,10 @@ public class ConversationAdapter extends ArrayAdapter<SpeakLine> {
             }
         } else {
             rowView = inflater.inflate(R.layout.itemtype_age2, parent, false);
-            RelativeLayout rectangle = (RelativeLayout) rowView.findViewById(R.id.rectangle);
-            RelativeLayout arrow = (RelativeLayout) rowView.findViewById(R.id.arrow);
-            TextView tvname2 = (TextView) rowView.findViewById(R.id.name2);
-            TextView tvspeak2 = (TextView) rowView.findViewById(R.id.speak2);
+            RelativeLayout rectangle = rowView.findViewById(R.id.rectangle);
+            RelativeLayout arrow = rowView.findViewById(R.id.arrow);
+            TextView tvname2 = rowView.findViewById(R.id.name2);
+            TextView tvspeak2 = rowView.findViewById(R.id.speak2);
     
             tvname2.setText(key);
             tvspeak2.setText(item.getText());

@@ -172,7 +172,7 @@ public  class activityConversition extends Activity {
             }
         });
 
-        unlockLayout = (RelativeLayout) findViewById(R.id.unlock3);
+        unlockLayout = findViewById(R.id.unlock3);
         unlockLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public  class activityConversition extends Activity {
             unlockLayout.setVisibility(View.VISIBLE);
         }
 
-        conversationList = (ListView) findViewById(R.id.clist);
+        conversationList = findViewById(R.id.clist);
 
         ArrayList<String> cconifg = ConversationTitleLoader.loadTitles(activityConversition.this);
         conversations = new ArrayList<>();

@@ -62,7 +62,7 @@ public class activitySpeak extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speak);
 
-        lessonList = (ListView) findViewById(R.id.mainlist);
+        lessonList = findViewById(R.id.mainlist);
 
         Intent i = getIntent();
         lessonIndex = i.getIntExtra("INDEX", 0);
@@ -95,9 +95,9 @@ public class activitySpeak extends Activity {
 
         playView = findViewById(R.id.play);
         pauseView = findViewById(R.id.pause);
-        seekBar = (SeekBar) findViewById(R.id.media_seekbar);
-        runTimeView = (TextView) findViewById(R.id.run_time);
-        totalTimeView = (TextView) findViewById(R.id.total_time);
+        seekBar = findViewById(R.id.media_seekbar);
+        runTimeView = findViewById(R.id.run_time);
+        totalTimeView = findViewById(R.id.total_time);
 
         String audioUri = "lesson_" + (lessonIndex + 1);
 

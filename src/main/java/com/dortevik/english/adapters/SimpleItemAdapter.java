@@ -43,7 +43,7 @@ public class SimpleItemAdapter extends ArrayAdapter<ListItem> implements View.On
         
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View rowView = inflater.inflate(R.layout.item_simple, parent, false);
-        TextView name = (TextView) rowView.findViewById(R.id.name);
+        TextView name = rowView.findViewById(R.id.name);
         
         // A null item in the list throws NullPointerException here.
         name.setText(dataModel.getTitle());

@@ -33,7 +33,7 @@ public class TestListAdapter extends ArrayAdapter<String>
             (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.item_test, parent, false);
         
-        TextView lessonname = (TextView) rowView.findViewById(R.id.lessonname);
+        TextView lessonname = rowView.findViewById(R.id.lessonname);
         // Every "(" is replaced and every ")" removed, so "Unit 1(2)" shows as "Unit 1- Test 2".
         lessonname.setText(tests.get(position).replace("(", "- Test ").replace(")", ""));
         

@@ -20,9 +20,9 @@ public class AboutActivity extends Activity{
  
 		Intent intent = getIntent();
 	
-		backButton = (ImageButton)findViewById(R.id.iconback);
+		backButton = findViewById(R.id.iconback);
 		
-		TextView titleView = (TextView)findViewById(R.id.title);
+		TextView titleView = findViewById(R.id.title);
 		// If the "TITLE" extra is missing, getStringExtra returns null and the header shows no
 		// text.
 		titleView.setText(intent.getStringExtra("TITLE"));

@@ -42,10 +42,10 @@ public class CategoryActivity extends Activity{
 		
 		Intent intent = getIntent();
 		String title = intent.getStringExtra("TITLE");
-		titleView = (TextView)findViewById(R.id.title);
-		backButton = (ImageButton)findViewById(R.id.iconback);		
+		titleView = findViewById(R.id.title);
+		backButton = findViewById(R.id.iconback);		
 		titleView.setText(title);
-		listView = (ListView)findViewById(R.id.grammarlesson);
+		listView = findViewById(R.id.grammarlesson);
 		items = new ArrayList<ListItem>();
 		dbHelper = new DatabaseHelper(this);
 		// An empty category list gives an empty list view, not an error.
@@ -63,7 +63,7 @@ public class CategoryActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ListItem item = (ListItem) adapter.getItem(position);
+				ListItem item = adapter.getItem(position);
 				String title = item.getTitle();		
 				Intent intent = new Intent(CategoryActivity.this, TestListActivity.class);
 				intent.putExtra("TITLE", title);

@@ -113,14 +113,14 @@ public class DotestActivity extends Activity{
 		for(int i = 0;i<records.size();i++){
 			questions.add(new Question(records.get(i)));
 		}
-		summaryBar  = (RelativeLayout)findViewById(R.id.summarybar);
-		correctsView = (TextView)findViewById(R.id.sum1);
-		answersView = (TextView)findViewById(R.id.sum2);
-		timeSummaryView = (TextView)findViewById(R.id.sum3);
-		listView = (ListView)findViewById(R.id.simpleListView);		
+		summaryBar  = findViewById(R.id.summarybar);
+		correctsView = findViewById(R.id.sum1);
+		answersView = findViewById(R.id.sum2);
+		timeSummaryView = findViewById(R.id.sum3);
+		listView = findViewById(R.id.simpleListView);		
 		adapter = new DoTestAdapter(this, questions);
 		listView.setAdapter(adapter);
-		backButton =(ImageButton)findViewById(R.id.iconback);
+		backButton =findViewById(R.id.iconback);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -129,13 +129,13 @@ public class DotestActivity extends Activity{
 				
 			}
 		});
-		titleView = (TextView)findViewById(R.id.title);
-		timeCountView = (TextView)findViewById(R.id.timecount);
+		titleView = findViewById(R.id.title);
+		timeCountView = findViewById(R.id.timecount);
 		titleView.setText(choiceCategory);
 		timer = new TestTimer(timeCountView);
 		 
-		submitButton = (Button)findViewById(R.id.submit);
-		resetButton = (Button)findViewById(R.id.reset);
+		submitButton = findViewById(R.id.submit);
+		resetButton = findViewById(R.id.reset);
 		
 		submitButton.setText("Submit");
 		submitButton.setOnClickListener(new View.OnClickListener() {

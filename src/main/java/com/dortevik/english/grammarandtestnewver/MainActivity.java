@@ -300,32 +300,32 @@ public class MainActivity extends Activity implements View.OnClickListener
 		}
 		GApplication.trackScreen(this, "Run App 1.7");
 		
-		questionWordsLayout = (RelativeLayout)findViewById(R.id.questionw);
-		questionTagsLayout = (RelativeLayout)findViewById(R.id.questiontags);
-		aAnTheLayout = (RelativeLayout)findViewById(R.id.aAnThe);
-		forOrSinceLayout = (RelativeLayout)findViewById(R.id.fororsince);
-		placeInLayout = (RelativeLayout)findViewById(R.id.placeInAdOn);
-		timeInLayout = (RelativeLayout)findViewById(R.id.timeInAtOn);
-		timeLayout = (RelativeLayout)findViewById(R.id.time);
-		fullTestLayout = (RelativeLayout)findViewById(R.id.fulltest);
-		tensesLayout = (RelativeLayout)findViewById(R.id.tenses);
+		questionWordsLayout = findViewById(R.id.questionw);
+		questionTagsLayout = findViewById(R.id.questiontags);
+		aAnTheLayout = findViewById(R.id.aAnThe);
+		forOrSinceLayout = findViewById(R.id.fororsince);
+		placeInLayout = findViewById(R.id.placeInAdOn);
+		timeInLayout = findViewById(R.id.timeInAtOn);
+		timeLayout = findViewById(R.id.time);
+		fullTestLayout = findViewById(R.id.fulltest);
+		tensesLayout = findViewById(R.id.tenses);
 
-		personalPronounsLayout = (RelativeLayout)findViewById(R.id.personalP);
-		possessiveAdjLayout = (RelativeLayout)findViewById(R.id.PosessiveAdj);
-		possessivePronounsLayout= (RelativeLayout)findViewById(R.id.possessivePro);
-		gerundInfLayout= (RelativeLayout)findViewById(R.id.gerundandinf);
-		reflexivePronounsLayout= (RelativeLayout)findViewById(R.id.reflexivePro);
-		comparisonLayout = (RelativeLayout)findViewById(R.id.comparison);
+		personalPronounsLayout = findViewById(R.id.personalP);
+		possessiveAdjLayout = findViewById(R.id.PosessiveAdj);
+		possessivePronounsLayout= findViewById(R.id.possessivePro);
+		gerundInfLayout= findViewById(R.id.gerundandinf);
+		reflexivePronounsLayout= findViewById(R.id.reflexivePro);
+		comparisonLayout = findViewById(R.id.comparison);
 
-		soOrSuchLayout= (RelativeLayout)findViewById(R.id.SoOrSuch);
-		someOrAnyLayout= (RelativeLayout)findViewById(R.id.SomeOrAny);
-		tooOrEnoughLayout= (RelativeLayout)findViewById(R.id.TooOrEnough);
-		fewOrLittleLayout= (RelativeLayout)findViewById(R.id.FewOrLittle);
-		shareLayout= (RelativeLayout)findViewById(R.id.share);
-		aboutLayout= (RelativeLayout)findViewById(R.id.about);
-		exitLayout= (RelativeLayout)findViewById(R.id.exit);
-		specialTestLayout= (RelativeLayout)findViewById(R.id.specialtest);
-		conversationsLayout= (RelativeLayout)findViewById(R.id.conversations);
+		soOrSuchLayout= findViewById(R.id.SoOrSuch);
+		someOrAnyLayout= findViewById(R.id.SomeOrAny);
+		tooOrEnoughLayout= findViewById(R.id.TooOrEnough);
+		fewOrLittleLayout= findViewById(R.id.FewOrLittle);
+		shareLayout= findViewById(R.id.share);
+		aboutLayout= findViewById(R.id.about);
+		exitLayout= findViewById(R.id.exit);
+		specialTestLayout= findViewById(R.id.specialtest);
+		conversationsLayout= findViewById(R.id.conversations);
 		
 		questionWordsLayout.setOnClickListener(this);
 		questionTagsLayout.setOnClickListener(this);

@@ -34,16 +34,16 @@ public class ShowGrammarActivity extends Activity{
 		Intent intent = getIntent();
 		String lessonPage = intent.getStringExtra("LESSON");
 		final String title = intent.getStringExtra("TITLE");
-		progressBar = (ProgressBar)findViewById(R.id.progressBar);
-		titleView = (TextView)findViewById(R.id.title);		
-		backButton = (ImageButton)findViewById(R.id.iconback);				
-		startTestButton = (ImageButton)findViewById(R.id.starttest);
+		progressBar = findViewById(R.id.progressBar);
+		titleView = findViewById(R.id.title);		
+		backButton = findViewById(R.id.iconback);				
+		startTestButton = findViewById(R.id.starttest);
 	
 		
 		
 		
 		titleView.setText(title);
-		WebView webView = (WebView)findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		
 		webView.getSettings().setLoadWithOverviewMode(true); 
 		webView.setWebViewClient(new ProgressWebViewClient(progressBar));

@@ -36,14 +36,14 @@ public class TensesActivity extends Activity{
 		setContentView(R.layout.activity_tenses);
 		
 		
-		titleView = (TextView)findViewById(R.id.title);
-		backButton = (ImageButton)findViewById(R.id.iconback);	
+		titleView = findViewById(R.id.title);
+		backButton = findViewById(R.id.iconback);	
 		
 		Intent intent = getIntent();
 		title = intent.getStringExtra("TITLE");
 		
 		titleView.setText(title);
-		listView = (ListView)findViewById(R.id.tenseslist);
+		listView = findViewById(R.id.tenseslist);
 		tenses = new ArrayList<ListItem>();		
 		for(int i = 0;i<TenseNames.NAMES.length;i++){
 			tenses.add(new ListItem(TenseNames.NAMES[i], ""));

@@ -32,10 +32,10 @@ public class TestListActivity extends Activity{
 		setContentView(R.layout.activity_testlist);
 
 		final String title = getIntent().getStringExtra("TITLE");
-		titleView = (TextView)findViewById(R.id.title);
-		backButton = (ImageButton)findViewById(R.id.iconback);
+		titleView = findViewById(R.id.title);
+		backButton = findViewById(R.id.iconback);
 		titleView.setText(title);
-		listView = (ListView)findViewById(R.id.testlist);
+		listView = findViewById(R.id.testlist);
 		tests = new ArrayList<String>();
 		dbHelper = new DatabaseHelper(this);
 		ArrayList<QuestionRecord> records = dbHelper.getRecords("category", title);

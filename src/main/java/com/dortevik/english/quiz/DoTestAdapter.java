@@ -190,11 +190,11 @@ public class DoTestAdapter extends ArrayAdapter<Question> {
             convertView = inflator.inflate(R.layout.item_dotest, parent, false);
         }
     
-        final TextView question = (TextView) convertView.findViewById(R.id.question);
-        answerButton0 = (RadioButton) convertView.findViewById(R.id.Answer0);
-        answerButton1 = (RadioButton) convertView.findViewById(R.id.Answer1);
-        answerButton2 = (RadioButton) convertView.findViewById(R.id.Answer2);
-        answerButton3 = (RadioButton) convertView.findViewById(R.id.Answer3);
+        final TextView question = convertView.findViewById(R.id.question);
+        answerButton0 = convertView.findViewById(R.id.Answer0);
+        answerButton1 = convertView.findViewById(R.id.Answer1);
+        answerButton2 = convertView.findViewById(R.id.Answer2);
+        answerButton3 = convertView.findViewById(R.id.Answer3);
     
         final Question q = this.questions.get(position);
     
