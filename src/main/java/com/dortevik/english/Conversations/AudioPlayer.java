@@ -295,10 +295,9 @@ public class AudioPlayer {
     }
 
     // Highlights the line whose time range contains the current playback position
-    public void updateHighlight(Vector<ArrayList> lessonTimeData) {
+    public void updateHighlight(Vector<ArrayList> lessonTime) {
         int position = AudioPlayer.getInstance().player.getCurrentPosition() / 1000;
         int positions = AudioPlayer.getInstance().player.getCurrentPosition() % 1000;
-        Vector<ArrayList> lessonTime = lessonTimeData;
 
         for (int i = 0; i < lessonTime.size(); i++) {
             float currentPosition = position + positions / 1000f;

@@ -15,16 +15,14 @@ public class ConversationLoader {
     public static Vector<ArrayList> loadSpeakLines(Context context, int lessonIndex) {
         Vector<ArrayList> lessonLines = new Vector<>();
 
-        ArrayList endTimeList = LessonTimeLoader.loadLessonEndTimes(context, lessonIndex);
+        ArrayList<String> endTimeList = LessonTimeLoader.loadLessonEndTimes(context, lessonIndex);
         try {
             InputStream is = context.getAssets().open("conversations/speak.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            String json = null;
-
-            json = new String(buffer, "UTF-8");
+            String json = new String(buffer, "UTF-8");
 
             JSONObject obj = new JSONObject(json);
             JSONObject root = obj.getJSONObject("root");
@@ -41,7 +39,7 @@ public class ConversationLoader {
                 lesson.add(lessonItem.getString("-mp3_normal"));
                 // Lines past the last end time get the last end time with "100" appended
                 if (i > endTimeList.size() - 1) {
-                    lesson.add((String) endTimeList.get(endTimeList.size() - 1) + "100");
+                    lesson.add(endTimeList.get(endTimeList.size() - 1) + "100");
                 } else {
                     lesson.add(endTimeList.get(i));
                 }

@@ -32,7 +32,6 @@ public class LessonTimeLoader {
             JSONArray lessonLine = lessonID.getJSONArray("item");
 
             for (int i = 0; i < lessonLine.length(); i++) {
-                ArrayList<String> times = new ArrayList<>();
                 JSONObject time = lessonLine.getJSONObject(i);
                 lessonLineTime.add(time.getString("-end"));
             }

@@ -184,7 +184,6 @@ public class DotestActivity extends Activity{
 				}
 				
 				adapter.clear();
-				adapter = null;
 				adapter = new DoTestAdapter(DotestActivity.this, questions);
 				listView.setAdapter(adapter);
 				submitButton.setText("Submit");
