@@ -195,7 +195,7 @@ public class AudioPlayer {
         }
     }
 
-    public AudioPlayer init2(Context context, Uri uri, Vector lessonData) {
+    public AudioPlayer init(Context context, Uri uri, Vector lessonData) {
         if (uri == null) {
             throw new IllegalArgumentException("Uri cannot be null");
         }
@@ -296,11 +296,11 @@ public class AudioPlayer {
 
     // Highlights the line whose time range contains the current playback position
     public void updateHighlight(Vector<ArrayList> lessonTime) {
-        int position = AudioPlayer.getInstance().player.getCurrentPosition() / 1000;
-        int positions = AudioPlayer.getInstance().player.getCurrentPosition() % 1000;
+        int seconds = AudioPlayer.getInstance().player.getCurrentPosition() / 1000;
+        int millis = AudioPlayer.getInstance().player.getCurrentPosition() % 1000;
 
         for (int i = 0; i < lessonTime.size(); i++) {
-            float currentPosition = position + positions / 1000f;
+            float currentPosition = seconds + millis / 1000f;
             float currentTime = 0;
             float nextCurrentTime = 0;
             boolean onAudio = false;
@@ -325,7 +325,7 @@ public class AudioPlayer {
                 }
                 break;
             } else {
-                if (position == 0) {
+                if (seconds == 0) {
                     currentIndex = 0;
                     activitySpeak.highlightLine(currentIndex);
                     lastNotifiedIndex = 0;

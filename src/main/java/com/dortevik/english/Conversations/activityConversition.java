@@ -40,7 +40,7 @@ public  class activityConversition extends Activity {
         }
 
         @Override
-        public View getView(final int position, View convertsView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.itemtype_con, parent, false);
 
@@ -187,11 +187,11 @@ public  class activityConversition extends Activity {
 
         conversationList = findViewById(R.id.clist);
 
-        ArrayList<String> cconifg = ConversationTitleLoader.loadTitles(activityConversition.this);
+        ArrayList<String> titles = ConversationTitleLoader.loadTitles(activityConversition.this);
         conversations = new ArrayList<>();
 
-        for (int i = 0; i < cconifg.size(); i++) {
-            conversations.add(new ConversationItem(cconifg.get(i)));
+        for (int i = 0; i < titles.size(); i++) {
+            conversations.add(new ConversationItem(titles.get(i)));
         }
 
         adapter = new ConversationListAdapter(conversations, activityConversition.this);

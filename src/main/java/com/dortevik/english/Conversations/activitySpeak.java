@@ -99,9 +99,9 @@ public class activitySpeak extends Activity {
         runTimeView = findViewById(R.id.run_time);
         totalTimeView = findViewById(R.id.total_time);
 
-        String audioUri = "lesson_" + (lessonIndex + 1);
+        String audioName = "lesson_" + (lessonIndex + 1);
 
-        int rawID = getResources().getIdentifier("raw/" + audioUri, null, getPackageName());
+        int rawID = getResources().getIdentifier("raw/" + audioName, null, getPackageName());
         final Uri uri = Uri.parse("android.resource://" + getPackageName()
                 + "/" + rawID);
 
@@ -115,7 +115,7 @@ public class activitySpeak extends Activity {
             }
         });
 
-        AudioPlayer.getInstance().init2(activitySpeak.this, uri, lessonLines)
+        AudioPlayer.getInstance().init(activitySpeak.this, uri, lessonLines)
                 .setPlayView(playView)
                 .setPauseView(pauseView)
                 .setSeekBar(seekBar)

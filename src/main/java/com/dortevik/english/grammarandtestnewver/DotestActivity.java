@@ -88,7 +88,7 @@ public class DotestActivity extends Activity{
 	 * with a threshold of 5, the second submit reaches it (3, 4, 5), and after the reset every
 	 * fifth submit does.
 	 */
-	public static int maxTests = 3;
+	public static int testCount = 3;
 	public static int testsBeforeAd = 5;  
 	 
 	
@@ -160,10 +160,10 @@ public class DotestActivity extends Activity{
 					timer.stop();
 					summaryBar.setVisibility(View.VISIBLE);
 					refreshSummary();
-					maxTests++;
-					if(maxTests>=testsBeforeAd){
+					testCount++;
+					if(testCount>=testsBeforeAd){
 						showAds();
-						maxTests = 0;
+						testCount = 0;
 					}
 				}
 								

@@ -62,27 +62,27 @@ public class DoTestAdapter extends ArrayAdapter<Question> {
     public void paintAnswer(Question question, int correctAnswer, int selectedAnswer) {
         
         // A correct index outside 0 to 3 leaves this null, so no answer is painted green.
-        SpannableStringBuilder cIs = null;
+        SpannableStringBuilder correctText = null;
         switch(correctAnswer) {
             case 0:
-                cIs = question.getAnswer0();
+                correctText = question.getAnswer0();
                 break;
             case 1:
-                cIs = question.getAnswer1();
+                correctText = question.getAnswer1();
                 break;
             case 2:
-                cIs = question.getAnswer2();
+                correctText = question.getAnswer2();
                 break;
             case 3:
-                cIs = question.getAnswer3();
+                correctText = question.getAnswer3();
                 break;
         }
     
-        if(cIs != null) {
+        if(correctText != null) {
             // toString() drops any spans already on the answer, so the new style replaces earlier
             // styling instead of stacking on it. Marking twice gives the same result as marking
             // once.
-            String s = cIs.toString();
+            String s = correctText.toString();
             SpannableString tmpstring = new SpannableString(s);
             tmpstring.setSpan(new StyleSpan(Typeface.BOLD), 0, tmpstring.length(),
                               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -111,24 +111,24 @@ public class DoTestAdapter extends ArrayAdapter<Question> {
         // text, so nothing is painted red.
         if(selectedAnswer != correctAnswer) {
     
-            SpannableStringBuilder is = null;
+            SpannableStringBuilder selectedText = null;
             switch(selectedAnswer) {
                 case 0:
-                    is = question.getAnswer0();
+                    selectedText = question.getAnswer0();
                     break;
                 case 1:
-                    is = question.getAnswer1();
+                    selectedText = question.getAnswer1();
                     break;
                 case 2:
-                    is = question.getAnswer2();
+                    selectedText = question.getAnswer2();
                     break;
                 case 3:
-                    is = question.getAnswer3();
+                    selectedText = question.getAnswer3();
                     break;
             }
     
-            if(is != null) {
-                String s = is.toString();
+            if(selectedText != null) {
+                String s = selectedText.toString();
                 SpannableString tmpstring = new SpannableString(s);
                 tmpstring.setSpan(new StrikethroughSpan(), 0, tmpstring.length(),
                                   Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -186,8 +186,8 @@ public class DoTestAdapter extends ArrayAdapter<Question> {
         // Because each position has its own view type, a non-null convertView is this question's
         // own earlier view. Its state, such as hidden buttons, carries over.
         if(convertView == null) {
-            LayoutInflater inflator = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflator.inflate(R.layout.item_dotest, parent, false);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.item_dotest, parent, false);
         }
     
         final TextView question = convertView.findViewById(R.id.question);
