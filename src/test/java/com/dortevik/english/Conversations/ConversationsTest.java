@@ -50,7 +50,7 @@ public class ConversationsTest {
                 clickRow(home, R.id.conversations)).setup().get();
     }
 
-    /** J8: the list shows the titles; rows 0-4 open, later rows are locked until unlocked. */
+    /** The list shows the titles; rows 0-4 open, later rows are locked until unlocked. */
     @Test
     public void lockedRowsAskForTheUnlock() {
         activityConversition list = openList();
@@ -72,7 +72,7 @@ public class ConversationsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** J8: an unpaid purchase keeps the lock; an owned one lifts it. */
+    /** An unpaid purchase keeps the lock; an owned one lifts it. */
     @Test
     public void unlockNeedsThePurchase() {
         activityConversition list = openList();
@@ -99,7 +99,7 @@ public class ConversationsTest {
         return shadowOf(row.findViewById(R.id.rectangle).getBackground()).getCreatedFromResId();
     }
 
-    /** J9: the lesson plays, highlights the spoken line, resets at the end and pauses on leaving. */
+    /** The lesson plays, highlights the spoken line, resets at the end and pauses on leaving. */
     @Test
     public void lessonPlaysAndFollowsTheSpokenLine() {
         activityConversition list = openList();
@@ -149,7 +149,7 @@ public class ConversationsTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
-    /** J9: an unreadable clip leaves the lesson open; play and seek do nothing. */
+    /** An unreadable clip leaves the lesson open; play and seek do nothing. */
     @Test
     public void unreadableAudioKeepsTheLessonOpen() {
         Uri clip = Uri.parse("android.resource://com.dortevik.english.grammarandtestnewver/" + R.raw.lesson_2);

@@ -53,7 +53,7 @@ public class HomeMenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J1, J2: every lesson row opens its page, which ships in the assets, and its tests exist. */
+	/** Every lesson row opens its page, which ships in the assets, and its tests exist. */
 	@Test
 	public void lessonRowsOpenTheirLessonPages() throws IOException {
 		int[] rows = {R.id.questionw, R.id.questiontags, R.id.aAnThe, R.id.fororsince, R.id.placeInAdOn,
@@ -72,7 +72,7 @@ public class HomeMenuTest {
 		assertEquals("Articles : A/An/The", intent.getStringExtra("TITLE"));
 	}
 
-	/** J1: the other rows open their own screens with their titles. */
+	/** The other rows open their own screens with their titles. */
 	@Test
 	public void screenRowsOpenTheirScreens() {
 		Object[][] rows = {{R.id.fulltest, CategoryActivity.class, "Full Test"}, {R.id.tenses, TensesActivity.class, "Tenses"},
@@ -92,14 +92,14 @@ public class HomeMenuTest {
 		}
 	}
 
-	/** J1: under another package name the home screen closes. */
+	/** Under another package name the home screen closes. */
 	@Test
 	@Config(application = OtherPackageApp.class)
 	public void anotherPackageNameFinishes() {
 		assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
 	}
 
-	/** J10: Share offers the app's store link as plain text through a chooser. */
+	/** Share offers the app's store link as plain text through a chooser. */
 	@Test
 	public void shareOffersTheStoreLink() {
 		Intent chooser = click(R.id.share);
@@ -111,7 +111,7 @@ public class HomeMenuTest {
 		assertFalse(home.isFinishing());
 	}
 
-	/** J11: About shows its header, and back closes it. */
+	/** About shows its header, and back closes it. */
 	@Test
 	public void aboutShowsItsHeader() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, click(R.id.about)).setup().get();
@@ -120,7 +120,7 @@ public class HomeMenuTest {
 		assertTrue(about.isFinishing());
 	}
 
-	/** J12: the Exit row and the back key ask first; Review opens the store, Exit closes. */
+	/** The Exit row and the back key ask first; Review opens the store, Exit closes. */
 	@Test
 	public void exitAsksFirst() {
 		click(R.id.exit);
@@ -139,7 +139,7 @@ public class HomeMenuTest {
 		assertTrue(home.isFinishing());
 	}
 
-	/** J12: Review closes the app when nothing can open the store link. */
+	/** Review closes the app when nothing can open the store link. */
 	@Test
 	public void reviewWithoutStoreFinishes() {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -148,7 +148,7 @@ public class HomeMenuTest {
 		assertTrue(home.isFinishing());
 	}
 
-	/** J13: one second after start, an installed older version is offered for removal. */
+	/** One second after start, an installed older version is offered for removal. */
 	@Test
 	public void oldVersionIsOfferedForRemoval() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -28,7 +28,7 @@ public class LessonsTest {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	/** J2: a lesson row loads its page, hides the progress bar when it finishes, and starts its tests. */
+	/** A lesson row loads its page, hides the progress bar when it finishes, and starts its tests. */
 	@Test
 	public void lessonPageLoadsAndStartsItsTests() {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -49,7 +49,7 @@ public class LessonsTest {
 		assertTrue(lesson.isFinishing());
 	}
 
-	/** J3: the tenses list shows every tense, and each opens its own lesson page, which ships with tests. */
+	/** The tenses list shows every tense, and each opens its own lesson page, which ships with tests. */
 	@Test
 	public void everyTenseOpensItsLesson() throws IOException {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

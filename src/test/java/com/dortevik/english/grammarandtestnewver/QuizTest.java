@@ -42,7 +42,7 @@ public class QuizTest {
 		return ((TextView)activity.findViewById(id)).getText().toString();
 	}
 
-	/** J4, J5: Full Test lists the categories; a category lists its tests; a test opens the quiz. */
+	/** Full Test lists the categories; a category lists its tests; a test opens the quiz. */
 	@Test
 	public void fullTestLeadsToAQuiz() {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class QuizTest {
 		assertEquals("Question Words(1)", quiz.getStringExtra("CHOICE_CATEGORY"));
 	}
 
-	/** J7: Special Tests lists its levels, each opening its test; the special pack is not owned. */
+	/** Special Tests lists its levels, each opening its test; the special pack is not owned. */
 	@Test
 	public void specialTestsListTheirLevels() {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class QuizTest {
 		return text.getSpans(0, text.length(), span).length == 1 && colors.length == 1 && colors[0].getForegroundColor() == color;
 	}
 
-	/** J6: picks are marked on Submit, the summary counts them, and Done closes. */
+	/** Picks are marked on Submit, the summary counts them, and Done closes. */
 	@Test
 	public void submitMarksAndSummarises() {
 		DotestActivity quiz = startQuiz("Special(1)");
@@ -127,7 +127,7 @@ public class QuizTest {
 		assertTrue(quiz.isFinishing());
 	}
 
-	/** J6: Reset drops the picks and marks, hides the summary and restarts the timer. */
+	/** Reset drops the picks and marks, hides the summary and restarts the timer. */
 	@Test
 	public void resetStartsAfresh() {
 		DotestActivity quiz = startQuiz("Special(1)");
@@ -150,7 +150,7 @@ public class QuizTest {
 		assertEquals("Corrects: 1/2", text(quiz, R.id.sum1));
 	}
 
-	/** J6: a missing category gives an empty quiz whose summary reads 0/0. */
+	/** A missing category gives an empty quiz whose summary reads 0/0. */
 	@Test
 	public void emptyQuizSummarisesZero() {
 		DotestActivity quiz = startQuiz(null);
